@@ -2,6 +2,7 @@ package com.seldalin.faalina;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.seldalin.faalina.model.AppItem;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Fills the activity's app list from a JSON array of app entries and shows or hides the apps
  * container.
  */
-class AppListCallback implements b.a.a.s.b_2<JSONArray> {
+class AppListCallback implements Response.Listener<JSONArray> {
     final MainActivity activity;
 
     AppListCallback(MainActivity activity) {
@@ -20,7 +21,7 @@ class AppListCallback implements b.a.a.s.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray jsonArray) {
+    public void onResponse(JSONArray jsonArray) {
         // Set before parsing, so the load counts as done even when the JSON turns out malformed.
         activity.appsLoaded = true;
 
@@ -45,7 +46,7 @@ class AppListCallback implements b.a.a.s.b_2<JSONArray> {
             // container.
             if (activity.apps.size() > 0) {
                 activity.containerApps.setVisibility(View.VISIBLE);
-                activity.appsAdapter.c();
+                activity.appsAdapter.notifyDataSetChanged();
             } else {
                 activity.containerApps.setVisibility(View.GONE);
             }

@@ -14,22 +14,22 @@ class ConsentListener extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
-        activity.consentForm.b();
+    public void onConsentFormLoaded() {
+        activity.consentForm.show();
     }
 
     @Override
-    public void a(String errorDescription) {
-
-    }
-
-    @Override
-    public void b() {
+    public void onConsentFormError(String errorDescription) {
 
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormOpened() {
+
+    }
+
+    @Override
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.seldalin.faalina.b.AppConfig;
+import com.seldalin.faalina.config.AppConfig;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                             // The path is rebuilt from the video's name and extension inside the
                             // folder under public Documents. It must match where the download was
                             // saved.
-                            File fileSource = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator + AppConfig.folderName + File.separator), MainActivity.videos.get(i).getName() + "." + MainActivity.videos.get(i).getExtension());
+                            File fileSource = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + File.separator + AppConfig.DOWNLOAD_FOLDER + File.separator), MainActivity.videos.get(i).getFileName() + "." + MainActivity.videos.get(i).getExtension());
 
                             // Resetting the id to 0 keeps a later broadcast from matching this
                             // video again.
@@ -56,7 +56,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                             MainActivity.videos.get(i).setPath(Uri.fromFile(fileSource).getPath());
 
                             if (activity.videoAdapter != null) {
-                                activity.videoAdapter.refresh();
+                                activity.videoAdapter.notifyDataSetChanged();
                             }
 
                             Toast.makeText(context , String.format(activity.getString(R.string.loading_end) , MainActivity.videos.get(i).getTitle()), Toast.LENGTH_LONG).show();

@@ -2,11 +2,14 @@ package com.seldalin.faalina;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Hides the app list container when the ad call reports an error.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-class HideAdListener implements b.a.a.s.a_2 {
+class HideAdListener implements Response.ErrorListener {
 
     final MainActivity activity;
 
@@ -15,7 +18,7 @@ class HideAdListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(b.a.a.x adError) {
+    public void onErrorResponse(VolleyError adError) {
         activity.containerApps.setVisibility(View.GONE);
     }
 

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentInformation;
@@ -138,15 +139,15 @@ public class MainActivity extends AppCompatActivity implements
 		rvVideo.setLayoutManager(layoutManager);
 		// Restores the saved scroll position; this needs the layout manager already attached to
 		// rvVideo.
-		layoutManager.i(preferences.getScrollPosition());
+		layoutManager.scrollToPosition(preferences.getLastPlayedIndex());
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(MainActivity.this);
         adMobInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequestIntersititial;
         // The non-personalized branch is taken only when both consent checks pass; otherwise a
         // plain request is sent. The same test is repeated for the banner below.
-        if (ConsentInformation.getInstance(this).c()
-                && ConsentInformation.getInstance(this).a() == ConsentStatus.NON_PERSONALIZED){
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED){
             // Request non-personalized ads.
             Bundle extras = new Bundle();
             // The "npa" extra set to "1" asks AdMob for non-personalized ads.
@@ -212,12 +213,12 @@ public class MainActivity extends AppCompatActivity implements
 
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        bannerAdView.setAdSize(AdSize.g);
+        bannerAdView.setAdSize(AdSize.SMART_BANNER);
         containerAds.addView(bannerAdView);
 
         AdRequest adRequestBanner;
-        if (ConsentInformation.getInstance(this).c()
-                && ConsentInformation.getInstance(this).a() == ConsentStatus.NON_PERSONALIZED){
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
+                && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED){
             // Request non-personalized ads.
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -262,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements
 				if(apps.size() > 0)
 				{
 					containerApps.setVisibility(View.VISIBLE);
-                    appsAdapter.c();
+                    appsAdapter.notifyDataSetChanged();
 				}
 			}
 		}
@@ -278,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements
 		}
 	}
 
-	private boolean isPackageInstalled(String packagename) {
+	boolean isPackageInstalled(String packagename) {
 	    boolean app_installed = false;
 	    try {
 	    	if(null != packagename)
@@ -299,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements
 	@Override
 	protected void onPause() {
 		if (bannerAdView != null)
-			bannerAdView.b();
+			bannerAdView.pause();
 		
 		super.onPause();
 	}
@@ -330,20 +331,20 @@ public class MainActivity extends AppCompatActivity implements
 			}
 		}
 		if(videoAdapter != null)
-			videoAdapter.c();
+			videoAdapter.notifyDataSetChanged();
 			
             
 		// The item states are refreshed before super.onResume, and the banner resumes after it.
 		super.onResume();
 		
 		if (bannerAdView != null)
-			bannerAdView.c();
+			bannerAdView.resume();
 	}
 
 	@Override
 	public void onDestroy() {
 		if (bannerAdView != null)
-			bannerAdView.a();
+			bannerAdView.destroy();
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
 		}
@@ -374,8 +375,9 @@ public class MainActivity extends AppCompatActivity implements
 		request.setTitle(item.getTitle());		
 		request.setDescription(String.format(getString(R.string.loading_file), item.getTitle()));
 		// The folder and file name match the paths built in loadVideoItems and onResume, so a
-		// finished file is found there again.
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS + File.separator + AppConfig.DOWNLOAD_FOLDER + File.separator, item.getFileName() + "." + item.getExtension());
+		// finished file is found there again. The folder goes in the sub path: Android 10 and later
+		// take only a standard directory as the first argument.
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, AppConfig.DOWNLOAD_FOLDER + File.separator + item.getFileName() + "." + item.getExtension());
 
 		return downloadManager.enqueue(request);
 	}
@@ -471,12 +473,12 @@ public class MainActivity extends AppCompatActivity implements
 		final Button btnInstall = (Button) dialog.findViewById(R.id.btnConfirm);
 		final ImageView ivLogo = (ImageView) dialog.findViewById(R.id.ivLogo);
 
-		ImageRequest<Bitmap> bmpReq = ImageLoader.with(this).get().load(item.getIconUrl());
+		ImageRequest<Bitmap> bmpReq = ImageLoader.with(this).asBitmap().load(item.getImage());
 		bmpReq.placeholder(R.drawable.no_image_thumbnail);
-		bmpReq.e();
+		bmpReq.centerCrop();
 		bmpReq.into(ivLogo);
 		
-		String content = (item.getName() != null && !item.getName().equals("")) ? (String.format("%s\n\n%s", item.getName(), getString(R.string.install_app_message))) : getString(R.string.install_app_message);
+		String content = (item.getTitle() != null && !item.getTitle().equals("")) ? (String.format("%s\n\n%s", item.getTitle(), getString(R.string.install_app_message))) : getString(R.string.install_app_message);
 		
 		tvContent.setText(content);
 		
@@ -536,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements
                 if(videoAdapter == null)
                     return;
 
-				videoAdapter.c(position);
+				videoAdapter.notifyItemChanged(position);
 			}
 			else
 			{
@@ -558,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements
             if(videoAdapter == null)
                 return;
 
-			videoAdapter.c(position);
+			videoAdapter.notifyItemChanged(position);
 		}
 		else if(view.getId() == R.id.btnDelete)
 		{
@@ -606,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements
             if(videoAdapter == null)
                 return;
 
-			videoAdapter.c(positione);
+			videoAdapter.notifyItemChanged(positione);
 		}
 		else 
 		{
@@ -637,15 +639,15 @@ public class MainActivity extends AppCompatActivity implements
 		Snackbar snackBar = Snackbar.make(containerMain, R.string.permission_storage_ask, Snackbar.LENGTH_INDEFINITE);
 		snackBar.setAction("OK", new StoragePermissionListener(this));
 		
-		snackBar.e(ContextCompat.getColor(this, R.color.snackbar_action_color));
+		snackBar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
 		
-		View v = snackBar.c();
+		View v = snackBar.getView();
 	    v.setBackgroundColor(ContextCompat.getColor(this, R.color.snackbar_bg));
 	    TextView tv = (TextView) v.findViewById(R.id.snackbar_text);
 	    tv.setTextColor(ContextCompat.getColor(this, R.color.snackbar_text_color));            
 	    tv.setMaxLines(5);
 
-	    snackBar.g();
+	    snackBar.show();
 	}
 
     // On every second play, alternate between the Facebook and the AdMob interstitial
@@ -665,8 +667,8 @@ public class MainActivity extends AppCompatActivity implements
             else
             {
                 showInterstitialNext = true;
-                if(adMobInterstitial != null && adMobInterstitial.a())
-                    adMobInterstitial.b();
+                if(adMobInterstitial != null && adMobInterstitial.isLoaded())
+                    adMobInterstitial.show();
             }
         }
 
@@ -676,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements
 	{
 		// The two listeners are the success and error callbacks for the app list request; the
 		// request is queued on the application-wide queue.
-		b.a.a.a.l appsReq = new b.a.a.a.l(AppConfig.APPS_URL,
+		JsonArrayRequest appsReq = new JsonArrayRequest(AppConfig.APPS_URL,
                 new AppListCallback(this), new HideAdListener(this));
 
     	StarterApplication.getInstance().addToRequestQueue(appsReq);

@@ -33,8 +33,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.seldalin.faalina.b.AppConfig;
-import com.seldalin.faalina.d.AppPreferences;
+import com.seldalin.faalina.config.AppConfig;
+import com.seldalin.faalina.util.AppPreferences;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -103,10 +103,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         consentForm = new ConsentForm.Builder(SplashActivity.this, privacyUrl)
                 .withListener(new ConsentListener(this))
-                .c()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
-        consentForm.a();
+        consentForm.load();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             interstitialAd.show();
                         }
                     } else {
-                        if (interstitialAdView != null && interstitialAdView.a()) {
-                            interstitialAdView.b();
+                        if (interstitialAdView != null && interstitialAdView.isLoaded()) {
+                            interstitialAdView.show();
                         }
                     }
                 } else {
@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         } else if (v == legalButton) {
             // The form is shown only when this consent check is true. Otherwise the user gets an
             // error toast.
-            if (ConsentInformation.getInstance(this).c()) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -215,32 +215,32 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (isOriginalPackage) {
 
             // Interstitial ad instance
-            switch (settings.getAdIndex()) {
+            switch (settings.getInterstitialType()) {
                 case 2:
-                    settings.setAdIndex(3);
+                    settings.setInterstitialType(3);
                     interstitialAd = new InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID_2");
                     break;
                 case 3:
-                    settings.setAdIndex(4);
+                    settings.setInterstitialType(4);
                     interstitialAd = new InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID_3");
                     break;
                 case 4:
-                    settings.setAdIndex(5);
+                    settings.setInterstitialType(5);
                     interstitialAd = new InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID_4");
                     break;
                 case 5:
-                    settings.setAdIndex(1);
+                    settings.setInterstitialType(1);
                     interstitialAd = new InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID_5");
                     break;
                 default:
-                    settings.setAdIndex(2);
+                    settings.setInterstitialType(2);
                     interstitialAd = new InterstitialAd(this, "FB_INTERSTITIAL_PLACEMENT_ID_1");
                     break;
             }
             // Set as test devices
             List<String> testDevices = new ArrayList<>();
-            for (int i = 0; i < AppConfig.testDevices.length; i++) {
-                testDevices.add(AppConfig.testDevices[i]);
+            for (int i = 0; i < AppConfig.TEST_DEVICE_IDS.length; i++) {
+                testDevices.add(AppConfig.TEST_DEVICE_IDS[i]);
             }
             AdSettings.addTestDevices(testDevices);
 
@@ -252,7 +252,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             AdRequest request;
             // When consent applies and is non-personalized, the request carries the "npa" extra
             // set to "1". Every other case sends a plain request.
-            if (ConsentInformation.getInstance(this).c() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
@@ -273,8 +273,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             // Load an ad into memory
             List<String> testDevices2 = new ArrayList<>();
-            for (int i = 0; i < AppConfig.testDevices.length; i++) {
-                testDevices2.add(AppConfig.testDevices[i]);
+            for (int i = 0; i < AppConfig.TEST_DEVICE_IDS.length; i++) {
+                testDevices2.add(AppConfig.TEST_DEVICE_IDS[i]);
             }
 
             AdSettings.addTestDevices(testDevices2);
@@ -283,7 +283,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // The form opens automatically only when consent applies and the status is still unknown.
-        if (ConsentInformation.getInstance(this).c() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }

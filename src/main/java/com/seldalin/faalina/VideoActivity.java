@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.seldalin.faalina.d.AppPreferences;
+import com.seldalin.faalina.util.AppPreferences;
 
 /**
  * Shows the selected video in the page with its description. It saves the playback position for
@@ -66,13 +66,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // Banner ad instance
         adView = new AdView(this);
         adView.setAdUnitId("ADMOB_AD_UNIT_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
         containerAds.addView(adView);
 
         AdRequest request;
 
-        if (ConsentInformation.getInstance(this).c() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
@@ -155,8 +155,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             // A null or empty description hides the text view instead of showing a blank area.
-            if (MainActivity.currentVideo.getDescription() != null && !MainActivity.currentVideo.getDescription().equals("")) {
-                contentTextView.setText(MainActivity.currentVideo.getDescription());
+            if (MainActivity.currentVideo.getComment() != null && !MainActivity.currentVideo.getComment().equals("")) {
+                contentTextView.setText(MainActivity.currentVideo.getComment());
             } else {
                 contentTextView.setVisibility(View.GONE);
             }
@@ -167,7 +167,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
-                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getUrl()));
+                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getPath()));
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new VideoErrorListener(this));
                 videoView.setOnPreparedListener(new VideoPreparedListener(this));
@@ -183,7 +183,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         interstitialAdView.setAdUnitId("ADMOB_AD_UNIT_ID");
         AdRequest request2;
 
-        if (ConsentInformation.getInstance(this).c() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 /**
  * Ad listener that makes the banner container visible once an ad has loaded.
  */
-class VideoAdListener extends com.google.android.gms.ads.a_2 {
+class VideoAdListener extends com.google.android.gms.ads.AdListener {
     final VideoActivity activity;
     final RelativeLayout layout;
 
@@ -16,33 +16,33 @@ class VideoAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onAdClicked() {
+        super.onAdClicked();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int error) {
-        super.a(error);
+    public void onAdFailedToLoad(int error) {
+        super.onAdFailedToLoad(error);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         layout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 }

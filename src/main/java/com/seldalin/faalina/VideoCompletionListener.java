@@ -16,8 +16,8 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         // Show the interstitial once when playback ends, if it is ready
         if (!activity.pendingExit) {
-            if (activity.adMobInterstitial != null && activity.adMobInterstitial.a()) {
-                activity.adMobInterstitial.b();
+            if (activity.interstitialAdView != null && activity.interstitialAdView.isLoaded()) {
+                activity.interstitialAdView.show();
                 activity.pendingExit = true;
             }
         }

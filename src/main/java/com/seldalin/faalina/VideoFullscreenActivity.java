@@ -80,7 +80,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
-                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getUrl()));
+                videoView.setVideoURI(Uri.parse(MainActivity.currentVideo.getPath()));
                 videoView.requestFocus();
                 videoView.setOnErrorListener(new FullscreenErrorListener(this));
                 videoView.setOnPreparedListener(new FullscreenPreparedListener(this));
@@ -98,7 +98,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
         // Uses the same rule as the other screens: the "npa" extra is sent only when consent
         // applies and is non-personalized.
-        if (ConsentInformation.getInstance(this).c() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.seldalin.faalina.R;
 import com.seldalin.faalina.model.AppItem;
-import com.seldalin.faalina.image.ImageLoader;
-import com.seldalin.faalina.image.ImageRequest;
+import com.seldalin.faalina.util.ImageLoader;
+import com.seldalin.faalina.util.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows promoted apps as image cards; clicks are passed on with the item position.
  */
-public class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
+public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     private OnAppClickListener listener;
     private List<AppItem> apps;
     private LayoutInflater inflater;
@@ -48,7 +48,7 @@ public class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
@@ -57,7 +57,7 @@ public class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
     }
 
     @Override
-    public void b(AppViewHolder holder, int position) {
+    public void onBindViewHolder(AppViewHolder holder, int position) {
         // position must be within the list's bounds.
         currentApp = apps.get(position);
 
@@ -67,29 +67,29 @@ public class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
         // Items with a null or empty image clear the thumbnail instead of loading one, so a
         // recycled view never keeps an old picture.
         if (currentApp.getImage() != null && !currentApp.getImage().equals("")) {
-            ImageRequest<Bitmap> request = ImageLoader.with(context).a().a(currentApp.getImage());
-            request.a(R.drawable.no_image_thumbnail);
-            request.e();
-            request.a(holder.thumbnail);
+            ImageRequest<Bitmap> request = ImageLoader.with(context).asBitmap().load(currentApp.getImage());
+            request.placeholder(R.drawable.no_image_thumbnail);
+            request.centerCrop();
+            request.into(holder.thumbnail);
         } else {
-            e_2.b(context).a(holder.thumbnail);
+            Glide.with(context).clear(holder.thumbnail);
         }
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Every item uses the same view type.
         return 0;
     }
 
     @Override
-    public AppViewHolder b(ViewGroup parent, int viewType) {
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.card_app, parent,false);
         AppViewHolder viewHolder = new AppViewHolder(v, viewType);
         return viewHolder;
     }
 
-    public class AppViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView thumbnail;
         private CardView container;
         private TextView title;
@@ -108,7 +108,7 @@ public class AppAdapter extends RecyclerView.a_2<AppAdapter.AppViewHolder> {
         @Override
         public void onClick(View view) {
             // A listener must be set before the first click or this throws NullPointerException.
-            listener.onItemClick(e(), view);
+            listener.onItemClick(getAdapterPosition(), view);
         }
     }
 }

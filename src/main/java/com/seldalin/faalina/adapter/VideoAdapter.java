@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.seldalin.faalina.R;
 import com.seldalin.faalina.model.VideoItem;
-import com.seldalin.faalina.image.ImageLoader;
+import com.seldalin.faalina.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Video cards whose buttons depend on whether the video is online, downloaded, or downloading.
  */
-public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
     private OnVideoClickListener clickListener;
     private OnVideoLongClickListener longClickListener;
     private List<VideoItem> videos;
@@ -50,7 +50,7 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
@@ -63,24 +63,24 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
     }
 
     @Override
-    public void b(VideoViewHolder holder, int position) {
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
         currentVideo = videos.get(position);
 
         // Images are read from the app's asset images folder by file name; items without one fall
         // back to the default drawable.
-        if (currentVideo.getImage() != null && !currentVideo.getImage().equals("")) {
+        if (currentVideo.getThumbnail() != null && !currentVideo.getThumbnail().equals("")) {
             // Set visible on both branches so a recycled view always shows its thumbnail.
             holder.thumbnail.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).a_7("file:///android_asset/images/" + currentVideo.getImage()).a(holder.thumbnail);
+            ImageLoader.with(context).load("file:///android_asset/images/" + currentVideo.getThumbnail()).into(holder.thumbnail);
         } else {
             holder.thumbnail.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).a_6(R.drawable.default_image).a(holder.thumbnail);
+            ImageLoader.with(context).load(R.drawable.default_image).into(holder.thumbnail);
         }
 
         holder.title.setText(currentVideo.getTitle());
 
         // Online videos show the border and the download, cancel or delete controls
-        if (currentVideo.isOnline()) {
+        if (currentVideo.isRemote()) {
             holder.border.setVisibility(View.VISIBLE);
             if (currentVideo.isDownloaded()) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
@@ -112,13 +112,13 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
     }
 
     @Override
-    public VideoViewHolder b(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.card_video, parent,false);
         VideoViewHolder viewHolder = new VideoViewHolder(v);
         return viewHolder;
     }
 
-    public class VideoViewHolder extends RecyclerView.x implements View.OnClickListener, View.OnLongClickListener{
+    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
         private ImageView thumbnail;
         private CardView container;
         private TextView title;
@@ -156,14 +156,14 @@ public class VideoAdapter extends RecyclerView.a_2<VideoAdapter.VideoViewHolder>
         public void onClick(View view) {
             // The click listener must be set before the first click or this throws
             // NullPointerException.
-            clickListener.onItemClick2(e(), view);
+            clickListener.onItemClick2(getAdapterPosition(), view);
         }
 
         @Override
         public boolean onLongClick(View v) {
             // A long click listener must be set first; returning false leaves the long click
             // unconsumed.
-            longClickListener.onItemLongClick(e(), v);
+            longClickListener.onItemLongClick(getAdapterPosition(), v);
             return false;
         }
     }
