@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public class AdView extends FrameLayout {
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setTextColor(Color.WHITE);
         placeholder.setBackgroundColor(Color.rgb(96, 125, 139));
-        int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
-        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        addView(placeholder, new LayoutParams(metrics.widthPixels, (int) (adSize.heightDp * metrics.density)));
         // Delivered later on the main thread, to the listener set by then.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
