@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -83,11 +84,18 @@ final class TestSupport {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    static void assertStarted(Activity from, String action, Class<?> component) {
+    static Intent assertStarted(Activity from, String action, Class<?> component) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(action, intent.getAction());
         assertEquals(component == null ? null : component.getName(),
                 intent.getComponent() == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The root view of the dialog shown last. */
+    static View dialogRoot() {
+        idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Installs an app that handles the intent. */
