@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: an ad request and its extras.
+// Stand-in for Google Mobile Ads, which no registry here serves: an ad request, which keeps the
+// extras it is given (there is no ad network here to send them to).
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -11,10 +12,6 @@ public final class AdRequest {
 
     private AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = networkExtras;
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
     }
 
     public static final class Builder {
