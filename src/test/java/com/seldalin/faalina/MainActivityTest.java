@@ -187,7 +187,7 @@ public class MainActivityTest {
 
     @Test
     public void resumeFindsADownloadedFileUnlessADownloadIsPending() throws Exception {
-        long id = download();
+        download();
         writeOceanFile();
         controller.pause().resume();
         assertFalse(MainActivity.videos.get(0).isDownloaded());

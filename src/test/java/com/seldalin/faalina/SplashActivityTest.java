@@ -53,13 +53,14 @@ public class SplashActivityTest {
     public void focusGrowsAndFadesInTheButtons() {
         // Frames then come only as the clock moves on.
         ShadowChoreographer.setPaused(true);
+        View[] buttons = {activity.startButton, activity.sendButton, activity.legalButton};
         activity.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (View button : new View[] {activity.startButton, activity.sendButton, activity.legalButton}) {
+        for (View button : buttons) {
             assertTrue(button.getScaleX() < 0.5f && button.getAlpha() < 0.5f);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (View button : new View[] {activity.startButton, activity.sendButton, activity.legalButton}) {
+        for (View button : buttons) {
             assertEquals(1f, button.getScaleY(), 0.001f);
             assertEquals(1f, button.getAlpha(), 0.001f);
         }
