@@ -67,6 +67,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            cursor.close();
         }
     }
 }

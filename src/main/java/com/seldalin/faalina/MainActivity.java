@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements
 			containerApps.setVisibility(View.GONE);
 		}
 		
-		// Registered here, but never unregistered in onPause or onDestroy.
+		// Registered here and unregistered in onDestroy.
 		if(downloadReceiver != null)
 		{
 			registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -348,6 +348,8 @@ public class MainActivity extends AppCompatActivity implements
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
 		}
+		if (downloadReceiver != null)
+			unregisterReceiver(downloadReceiver);
 		
 		super.onDestroy();
 	}

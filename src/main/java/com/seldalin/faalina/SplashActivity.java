@@ -291,8 +291,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     /** Called before the activity is destroyed. */
     @Override
     protected void onDestroy() {
-        // Null when the package check failed, because the banner is then never created.
+        // Null when the package check failed, because the ads are then never created.
         if (bannerAdView != null) bannerAdView.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -201,6 +201,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onPause() {
+        if (adView != null) adView.pause();
         super.onPause();
         // Saving here lets onResume and the other video screen continue from the same point.
         if (MainActivity.currentVideo != null && videoView != null) {
@@ -220,6 +221,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 videoView.start();
             }
         }
+        if (adView != null) adView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 
 }

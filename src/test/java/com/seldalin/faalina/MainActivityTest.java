@@ -22,9 +22,12 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.seldalin.faalina.model.VideoItem;
@@ -40,8 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -238,6 +246,21 @@ public class MainActivityTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnConfirm);
         assertEquals(app.getString(R.string.error), toast());
         assertEquals(VISIBLE, visibility(card(0), R.id.btnDelete));
+    }
+
+    @Test
+    public void longPressOnACardIsNotAlsoAClick() {
+        start();
+        List<String> gestures = new ArrayList<>();
+        activity.videoAdapter.setOnVideoClickListener((position, view) -> gestures.add("click"));
+        activity.videoAdapter.setOnVideoLongClickListener((position, view) -> gestures.add("long press"));
+        View container = card(0).findViewById(R.id.containerVideo);
+        long down = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS);
+        container.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(Collections.singletonList("long press"), gestures);
     }
 
     @Test

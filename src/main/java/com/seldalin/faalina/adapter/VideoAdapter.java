@@ -161,10 +161,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         @Override
         public boolean onLongClick(View v) {
-            // A long click listener must be set first; returning false leaves the long click
-            // unconsumed.
+            // A long click listener must be set first; returning true consumes the long click, so
+            // lifting the finger does not click as well.
             longClickListener.onItemLongClick(getAdapterPosition(), v);
-            return false;
+            return true;
         }
     }
 }
