@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onItemClick2(int position, View view) 
+	public void onVideoClick(int position, View view) 
 	{
 		// get throws before this null check if position is out of range; the check guards only
 		// null entries.
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements
 			btnExit.setOnClickListener(new ExitDialogListener(this, dialog));
 			// The confirm listener receives the position rather than the item. It is captured when
 			// the dialog opens.
-			btnConfirm.setOnClickListener(new ItemSelectListener(this, itemPosition, dialog));
+			btnConfirm.setOnClickListener(new DeleteConfirmListener(this, itemPosition, dialog));
 
 			dialog.show();			
 		}
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements
 		// The two listeners are the success and error callbacks for the app list request; the
 		// request is queued on the application-wide queue.
 		JsonArrayRequest appsReq = new JsonArrayRequest(AppConfig.APPS_URL,
-                new AppListCallback(this), new HideAdListener(this));
+                new AppListCallback(this), new AppListErrorListener(this));
 
     	StarterApplication.getInstance().addToRequestQueue(appsReq);
 	}

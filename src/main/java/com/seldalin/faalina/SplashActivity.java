@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             Button exitButton = (Button) dialog.findViewById(R.id.btnExit);
             Button confirmButton = (Button) dialog.findViewById(R.id.btnConfirm);
 
-            exitButton.setOnClickListener(new DialogDismissListener2(this, dialog));
+            exitButton.setOnClickListener(new SendExitListener(this, dialog));
 
             confirmButton.setOnClickListener(new SendConfirmListener(this, dialog));
 

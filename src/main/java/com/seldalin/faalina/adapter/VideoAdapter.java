@@ -32,7 +32,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private VideoItem currentVideo;
 
     public interface OnVideoClickListener {
-        void onItemClick2(int position, View v);
+        void onVideoClick(int position, View v);
     }
 
     public interface OnVideoLongClickListener {
@@ -156,7 +156,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         public void onClick(View view) {
             // The click listener must be set before the first click or this throws
             // NullPointerException.
-            clickListener.onItemClick2(getAdapterPosition(), view);
+            clickListener.onVideoClick(getAdapterPosition(), view);
         }
 
         @Override

@@ -6,19 +6,19 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Hides the app list container when the ad call reports an error.
+ * Hides the app list container when the app list request fails.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-class HideAdListener implements Response.ErrorListener {
+class AppListErrorListener implements Response.ErrorListener {
 
     final MainActivity activity;
 
-    HideAdListener(MainActivity activity) {
+    AppListErrorListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError adError) {
+    public void onErrorResponse(VolleyError error) {
         activity.containerApps.setVisibility(View.GONE);
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given dialog when its button is clicked, with no other effect.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class SendExitListener implements View.OnClickListener {
     final SplashActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener2(SplashActivity activity, Dialog dialog) {
+    SendExitListener(SplashActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,13 +3,13 @@ package com.seldalin.faalina;
 import android.app.Dialog;
 import android.view.View;
 
-class ItemSelectListener implements View.OnClickListener {
+class DeleteConfirmListener implements View.OnClickListener {
 
     final MainActivity activity;
     final int position;
     final Dialog dialog;
 
-    ItemSelectListener(MainActivity activity, int position, Dialog dialog) {
+    DeleteConfirmListener(MainActivity activity, int position, Dialog dialog) {
         this.activity = activity;
         this.position = position;
         this.dialog = dialog;
