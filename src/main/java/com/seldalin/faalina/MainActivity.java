@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(MainActivity.this);
         adMobInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequestIntersititial;
+        AdRequest adRequestInterstitial;
         // The non-personalized branch is taken only when both consent checks pass; otherwise a
         // plain request is sent. The same test is repeated for the banner below.
         if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
@@ -153,17 +153,17 @@ public class MainActivity extends AppCompatActivity implements
             // The "npa" extra set to "1" asks AdMob for non-personalized ads.
             extras.putString("npa", "1");
 
-            adRequestIntersititial = new AdRequest.Builder()
+            adRequestInterstitial = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
         } else {
-            adRequestIntersititial = new AdRequest.Builder()
+            adRequestInterstitial = new AdRequest.Builder()
                     .build();
 
         }
 
-        adMobInterstitial.loadAd(adRequestIntersititial);
+        adMobInterstitial.loadAd(adRequestInterstitial);
 
         // Rotate through the Facebook placements on each launch
         int interstitialType = preferences.getInterstitialType();
@@ -390,16 +390,16 @@ public class MainActivity extends AppCompatActivity implements
 		VideoItem videoItem = null;
 		ArrayList<VideoItem> videos = new ArrayList<>();
 		
-		String[] videoMp3Url = getResources().getStringArray(R.array.video_files);
-		String[] videoMp3Title = getResources().getStringArray(R.array.video_titles);
-		String[] videoMp3Image = getResources().getStringArray(R.array.video_images);
-		String[] videoMp3Comment = getResources().getStringArray(R.array.video_comments);
+		String[] videoFiles = getResources().getStringArray(R.array.video_files);
+		String[] videoTitles = getResources().getStringArray(R.array.video_titles);
+		String[] videoImages = getResources().getStringArray(R.array.video_images);
+		String[] videoComments = getResources().getStringArray(R.array.video_comments);
 		File downloadFile;
 
-		for (int i = 0; i < videoMp3Url.length; i++) 
+		for (int i = 0; i < videoFiles.length; i++) 
 		{	
 			videoItem = new VideoItem();
-			videoItem.setSource(videoMp3Url[i]);
+			videoItem.setSource(videoFiles[i]);
 			// Any source containing "http", in any case, is treated as remote. Everything else is
 			// taken as a raw resource name.
 			if (videoItem.getSource().toLowerCase().contains("http".toLowerCase()))
@@ -430,31 +430,31 @@ public class MainActivity extends AppCompatActivity implements
 			}
 
             // Title
-			if (videoMp3Url.length != videoMp3Title.length
-					|| videoMp3Title[i] == null
-					|| videoMp3Title[i].equals(""))
+			if (videoFiles.length != videoTitles.length
+					|| videoTitles[i] == null
+					|| videoTitles[i].equals(""))
 			{
 				videoItem.setTitle(String.format("%s %s", context.getString(R.string.title_audio_if_null), i+1));
 			}
 			else
 			{
-				videoItem.setTitle(videoMp3Title[i]);
+				videoItem.setTitle(videoTitles[i]);
 			}
 
             // Thumbnail
-			if (videoMp3Url.length == videoMp3Image.length
-					&& videoMp3Image[i] != null
-					&& !videoMp3Image[i].equals(""))
+			if (videoFiles.length == videoImages.length
+					&& videoImages[i] != null
+					&& !videoImages[i].equals(""))
 			{
-				videoItem.setThumbnail(videoMp3Image[i]);
+				videoItem.setThumbnail(videoImages[i]);
 			}
 
             // Comment
-			if (videoMp3Url.length == videoMp3Comment.length
-					&& videoMp3Comment[i] != null
-					&& !videoMp3Comment[i].equals(""))
+			if (videoFiles.length == videoComments.length
+					&& videoComments[i] != null
+					&& !videoComments[i].equals(""))
 			{
-				videoItem.setComment(videoMp3Comment[i]);
+				videoItem.setComment(videoComments[i]);
 			}
 
 			videos.add(videoItem);
@@ -591,26 +591,26 @@ public class MainActivity extends AppCompatActivity implements
 		}
 	}
 	
-	final void removeDownloadedFile(int positione)
+	final void removeDownloadedFile(int position)
 	{
 		// For a remote item, the path is the local file path only after a download; otherwise it
 		// is the source URL, and delete then fails, showing the error toast.
-		File file = new File(videos.get(positione).getPath());
+		File file = new File(videos.get(position).getPath());
 		boolean success = file.delete();
 
 		if(success)
 		{
 			Toast.makeText(this, getString(R.string.file_removed_with_success), Toast.LENGTH_SHORT).show();
 
-			videos.get(positione).setDownloaded(false);
-			videos.get(positione).setDownloadId(0);
+			videos.get(position).setDownloaded(false);
+			videos.get(position).setDownloadId(0);
 			// Falls back to streaming from the source URL.
-			videos.get(positione).setPath(videos.get(positione).getSource());
+			videos.get(position).setPath(videos.get(position).getSource());
 
             if(videoAdapter == null)
                 return;
 
-			videoAdapter.notifyItemChanged(positione);
+			videoAdapter.notifyItemChanged(position);
 		}
 		else 
 		{

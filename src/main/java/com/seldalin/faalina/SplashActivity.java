@@ -272,12 +272,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             containerAds.addView(bannerAdView);
 
             // Load an ad into memory
-            List<String> testDevices2 = new ArrayList<>();
+            List<String> bannerTestDevices = new ArrayList<>();
             for (int i = 0; i < AppConfig.TEST_DEVICE_IDS.length; i++) {
-                testDevices2.add(AppConfig.TEST_DEVICE_IDS[i]);
+                bannerTestDevices.add(AppConfig.TEST_DEVICE_IDS[i]);
             }
 
-            AdSettings.addTestDevices(testDevices2);
+            AdSettings.addTestDevices(bannerTestDevices);
             bannerAdView.setAdListener(new SplashAdListener(this, containerAds));
             bannerAdView.loadAd();
         }

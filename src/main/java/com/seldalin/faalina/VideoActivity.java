@@ -181,7 +181,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
         interstitialAdView = new InterstitialAd(this);
         interstitialAdView.setAdUnitId("ADMOB_AD_UNIT_ID");
-        AdRequest request2;
+        AdRequest interstitialRequest;
 
         if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
@@ -189,13 +189,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            request2 = builder.build();
+            interstitialRequest = builder.build();
 
         } else {
-            request2 = new AdRequest.Builder().build();
+            interstitialRequest = new AdRequest.Builder().build();
         }
 
-        interstitialAdView.loadAd(request2);
+        interstitialAdView.loadAd(interstitialRequest);
         loadBannerAd();
     }
 

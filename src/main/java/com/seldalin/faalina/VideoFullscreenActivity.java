@@ -94,7 +94,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
         }
         interstitialAdView = new InterstitialAd(this);
         interstitialAdView.setAdUnitId("ADMOB_AD_UNIT_ID");
-        AdRequest request2;
+        AdRequest interstitialRequest;
 
         // Uses the same rule as the other screens: the "npa" extra is sent only when consent
         // applies and is non-personalized.
@@ -104,13 +104,13 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-            request2 = builder.build();
+            interstitialRequest = builder.build();
 
         } else {
-            request2 = new AdRequest.Builder().build();
+            interstitialRequest = new AdRequest.Builder().build();
         }
 
-        interstitialAdView.loadAd(request2);
+        interstitialAdView.loadAd(interstitialRequest);
     }
 
     @Override
