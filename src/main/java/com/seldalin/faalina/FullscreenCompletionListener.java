@@ -16,8 +16,8 @@ class FullscreenCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         // Show the interstitial once when playback ends, if it is ready
         if (!activity.pendingExit) {
-            if (activity.interstitialAdView != null && activity.interstitialAdView.isLoaded()) {
-                activity.interstitialAdView.show();
+            if (activity.adMobInterstitial != null && activity.adMobInterstitial.isLoaded()) {
+                activity.adMobInterstitial.show();
                 activity.pendingExit = true;
             }
         }

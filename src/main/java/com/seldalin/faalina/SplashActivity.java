@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public static boolean isOriginalPackage;
 
     private AdView bannerAdView;
-    private com.google.android.gms.ads.InterstitialAd interstitialAdView;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private InterstitialAd interstitialAd;
     private AppPreferences settings;
 
@@ -127,8 +127,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             interstitialAd.show();
                         }
                     } else {
-                        if (interstitialAdView != null && interstitialAdView.isLoaded()) {
-                            interstitialAdView.show();
+                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         }
                     }
                 } else {
@@ -246,8 +246,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             // Load ad into memory
             interstitialAd.loadAd();
-            interstitialAdView = new com.google.android.gms.ads.InterstitialAd(this);
-            interstitialAdView.setAdUnitId("ADMOB_AD_UNIT_ID");
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            adMobInterstitial.setAdUnitId("ADMOB_AD_UNIT_ID");
 
             AdRequest request;
             // When consent applies and is non-personalized, the request carries the "npa" extra
@@ -263,7 +263,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 request = new AdRequest.Builder().build();
             }
 
-            interstitialAdView.loadAd(request);
+            adMobInterstitial.loadAd(request);
 
             RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
 

@@ -42,7 +42,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private ImageButton formatButton;
     private TextView contentTextView;
 
-    InterstitialAd interstitialAdView;
+    InterstitialAd adMobInterstitial;
     private AdView adView;
     /**
      * Never read or written in this class.
@@ -179,8 +179,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         } else {
             returnToMain();
         }
-        interstitialAdView = new InterstitialAd(this);
-        interstitialAdView.setAdUnitId("ADMOB_AD_UNIT_ID");
+        adMobInterstitial = new InterstitialAd(this);
+        adMobInterstitial.setAdUnitId("ADMOB_AD_UNIT_ID");
         AdRequest interstitialRequest;
 
         if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
@@ -195,7 +195,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             interstitialRequest = new AdRequest.Builder().build();
         }
 
-        interstitialAdView.loadAd(interstitialRequest);
+        adMobInterstitial.loadAd(interstitialRequest);
         loadBannerAd();
     }
 

@@ -29,7 +29,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
     }
 
     VideoView videoView;
-    InterstitialAd interstitialAdView;
+    InterstitialAd adMobInterstitial;
     /**
      * Never read or written in this class.
      */
@@ -92,8 +92,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
         } else {
             returnToMain();
         }
-        interstitialAdView = new InterstitialAd(this);
-        interstitialAdView.setAdUnitId("ADMOB_AD_UNIT_ID");
+        adMobInterstitial = new InterstitialAd(this);
+        adMobInterstitial.setAdUnitId("ADMOB_AD_UNIT_ID");
         AdRequest interstitialRequest;
 
         // Uses the same rule as the other screens: the "npa" extra is sent only when consent
@@ -110,7 +110,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             interstitialRequest = new AdRequest.Builder().build();
         }
 
-        interstitialAdView.loadAd(interstitialRequest);
+        adMobInterstitial.loadAd(interstitialRequest);
     }
 
     @Override

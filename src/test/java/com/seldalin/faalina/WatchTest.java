@@ -186,7 +186,7 @@ public class WatchTest {
     @Test
     public void videoScreenShowsTheInterstitialOnceAtTheEnd() {
         VideoActivity screen = open(VideoActivity.class, video).get();
-        assertInterstitialShownOnce(player(screen), screen.interstitialAdView);
+        assertInterstitialShownOnce(player(screen), screen.adMobInterstitial);
     }
 
     @Test
@@ -218,6 +218,6 @@ public class WatchTest {
     @Test
     public void fullscreenShowsTheInterstitialOnceAtTheEnd() {
         VideoFullscreenActivity screen = open(VideoFullscreenActivity.class, video).get();
-        assertInterstitialShownOnce(player(screen), screen.interstitialAdView);
+        assertInterstitialShownOnce(player(screen), screen.adMobInterstitial);
     }
 }
