@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity implements
 
 		videoAdapter = new VideoAdapter(videos, this);
 		rvVideo.setAdapter(videoAdapter);
-		videoAdapter.setOnVideoClickListener((VideoAdapter.OnVideoClickListener) this);
-		videoAdapter.setOnVideoLongClickListener((VideoAdapter.OnVideoLongClickListener) this);
+		videoAdapter.setOnVideoClickListener(this);
+		videoAdapter.setOnVideoLongClickListener(this);
 
 		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		rvVideo.setLayoutManager(layoutManager);
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements
 			videoItem.setSource(videoFiles[i]);
 			// Any source containing "http", in any case, is treated as remote. Everything else is
 			// taken as a raw resource name.
-			if (videoItem.getSource().toLowerCase().contains("http".toLowerCase()))
+			if (videoItem.getSource().toLowerCase().contains("http"))
 			{
 				videoItem.setRemote(true);
 				// Takes the text after the last dot, so "a/b/clip.mp4" gives "mp4". A URL with no
@@ -567,7 +567,6 @@ public class MainActivity extends AppCompatActivity implements
 		else if(view.getId() == R.id.btnDelete)
 		{
 			final VideoItem myItem = videos.get(position);
-			final int itemPosition = position;
 			final Dialog dialog = new Dialog(this);
 			
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -585,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements
 			btnExit.setOnClickListener(new ExitDialogListener(this, dialog));
 			// The confirm listener receives the position rather than the item. It is captured when
 			// the dialog opens.
-			btnConfirm.setOnClickListener(new DeleteConfirmListener(this, itemPosition, dialog));
+			btnConfirm.setOnClickListener(new DeleteConfirmListener(this, position, dialog));
 
 			dialog.show();			
 		}

@@ -298,11 +298,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onWindowFocusChanged(boolean hasFocus) {
         // The animator APIs used here are guarded to API 16. The sequence restarts each time the
         // window regains focus.
-        if (hasFocus && Build.VERSION.SDK_INT >= 16) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ValueAnimator bounceAnimator = createBounceAnimator();
             ValueAnimator fadeAnimator = createFadeAnimator();
 
@@ -321,7 +321,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     ValueAnimator createBounceAnimator() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
 
@@ -333,7 +333,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         return valueAnimator;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     ValueAnimator createFadeAnimator() {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
 

@@ -1,5 +1,6 @@
 package com.seldalin.faalina;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -16,6 +17,6 @@ class StoragePermissionListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The request code 1001 must match the one checked where the permission result is handled.
-        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
     }
 }

@@ -85,8 +85,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.card_app, parent,false);
-        AppViewHolder viewHolder = new AppViewHolder(v, viewType);
-        return viewHolder;
+        return new AppViewHolder(v, viewType);
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -114,8 +114,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.card_video, parent,false);
-        VideoViewHolder viewHolder = new VideoViewHolder(v);
-        return viewHolder;
+        return new VideoViewHolder(v);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
